@@ -1,0 +1,187 @@
+package com.sydalio.belgiumjobssearch.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.sydalio.belgiumjobssearch.App;
+import com.sydalio.belgiumjobssearch.R;
+import com.sydalio.belgiumjobssearch.adapter.CategoryAdapter;
+import com.sydalio.belgiumjobssearch.model.Categories;
+import com.sydalio.belgiumjobssearch.tools.WebApi;
+import com.sydalio.belgiumjobssearch.volley.toolbox.GsonRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists categories fetched from the web API, with a retry button on failure. An interstitial ad
+ * loads after result code 96.
+ */
+public class CategoryFragment extends Fragment implements View.OnClickListener {
+    public static final String TAG = ProvinsiFragment.class.getSimpleName();
+
+    ListView listProvinsi;
+    CategoryAdapter categoryAdapter;
+
+    private ProgressBar progressloading;
+    private Button btncobalagi;
+    private TextView txtplease;
+
+    private InterstitialAd mInterstitialAd;
+    private AdRequest adRequest;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_category, container, false);
+
+        // Views must be bound before initListState, which changes their visibility at once.
+        initView(rootView);
+        // Runs on every view creation, so a recreated view fetches the list again instead of
+        // reusing the adapter's data.
+        initListState();
+
+        return rootView;
+    }
+
+    private void initView(View rootView) {
+        listProvinsi = (ListView) rootView.findViewById(R.id.listprovinsi);
+        progressloading = (ProgressBar) rootView.findViewById(R.id.progressbar);
+        btncobalagi = (Button) rootView.findViewById(R.id.btnCobaLagi);
+        btncobalagi.setOnClickListener(this);
+        txtplease = (TextView) rootView.findViewById(R.id.pleasewait);
+
+    }
+
+    private void initAdapter() {
+        categoryAdapter = new CategoryAdapter();
+    }
+
+    /**
+     * true shows the progress bar and message with the list hidden. false shows only the list.
+     * Both hide the retry button.
+     */
+    private void updateUI(boolean ui) {
+        if (ui) {
+            listProvinsi.setVisibility(View.GONE);
+            progressloading.setVisibility(View.VISIBLE);
+            btncobalagi.setVisibility(View.GONE);
+            txtplease.setVisibility(View.VISIBLE);
+        } else {
+            listProvinsi.setVisibility(View.VISIBLE);
+            progressloading.setVisibility(View.GONE);
+            btncobalagi.setVisibility(View.GONE);
+            txtplease.setVisibility(View.GONE);
+        }
+
+    }
+
+    private void initListState() {
+        updateUI(true);
+        txtplease.setText(getString(R.string.loading));
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("api", "YOUR_API_KEY");
+        mParams.put("limit", "-1");
+
+        String URL = WebApi.newInstance()
+                .buildURI("category", "list", mParams)
+                .toString();
+
+        // Keep the API key out of the log
+        Log.d(TAG, "URL SEARCH: " + URL.replace(mParams.get("api"), "***"));
+
+        // The callbacks fill the adapter created in onCreate, which always runs before
+        // onCreateView.
+        GsonRequest<Categories> request = new GsonRequest<>(URL, Categories.class, new Response.Listener<Categories>() {
+            @Override
+            public void onResponse(Categories response) {
+                categoryAdapter.setList(response.getResult());
+                listProvinsi.setAdapter(categoryAdapter);
+
+                updateUI(false);
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                // On failure the message stays visible with the failure text, and the retry button
+                // appears.
+                listProvinsi.setVisibility(View.GONE);
+                progressloading.setVisibility(View.GONE);
+                btncobalagi.setVisibility(View.VISIBLE);
+                txtplease.setText(getString(R.string.gagal));
+                txtplease.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // The tag lets the Volley queue cancel this request by TAG.
+        App.getRequestQueue().add(request).setTag(TAG);
+    }
+
+    private void initAdmob() {
+        adRequest = new AdRequest.Builder().build();
+
+        mInterstitialAd = new InterstitialAd(getContext());
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+
+        // The ad is shown as soon as it finishes loading, so every load goes straight to display.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                showInterstitial();
+            }
+        });
+    }
+
+    private void showInterstitial() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only result code 96 starts an ad load, whatever the requestCode. Other results are
+        // ignored.
+        switch (resultCode) {
+            case 96:
+                mInterstitialAd.loadAd(adRequest);
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The adapter and the ad must both exist before onCreateView or onActivityResult use them.
+        initAdapter();
+        initAdmob();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnCobaLagi:
+                // Resets the UI to the loading state and sends a new request.
+                initListState();
+                break;
+        }
+    }
+}
