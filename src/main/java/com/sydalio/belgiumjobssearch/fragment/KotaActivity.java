@@ -21,6 +21,7 @@ import com.sydalio.belgiumjobssearch.App;
 import com.sydalio.belgiumjobssearch.R;
 import com.sydalio.belgiumjobssearch.adapter.KotaAdapter;
 import com.sydalio.belgiumjobssearch.model.Cities;
+import com.sydalio.belgiumjobssearch.tools.Constans;
 import com.sydalio.belgiumjobssearch.tools.WebApi;
 import com.sydalio.belgiumjobssearch.volley.toolbox.GsonRequest;
 
@@ -53,6 +54,8 @@ public class KotaActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kota_activity);
+        // Tells the screen that opened this one to show its interstitial ad.
+        setResult(Constans.PARAM.IKLAN_CODE);
 
         // Must run first, because the toolbar title needs the state name and the request needs the
         // state id.

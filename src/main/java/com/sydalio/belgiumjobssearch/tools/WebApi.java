@@ -18,9 +18,9 @@ public class WebApi {
 
     /**
      * ROOT is static, so it is already set when this instance field copies it, even though it is
-     * declared below.
+     * declared below. The system property webapi.root replaces it where it is set.
      */
-    private String HOST = ROOT;
+    private String HOST = System.getProperty("webapi.root", ROOT);
     private static final String ROOT = "http://api.example/v1/";
 
     public static WebApi newInstance(){

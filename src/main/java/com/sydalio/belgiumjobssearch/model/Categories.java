@@ -1,0 +1,4 @@
+package com.sydalio.belgiumjobssearch.model;
+
+public class Categories extends Result<Datum> {
+}

@@ -1,0 +1,4 @@
+package com.sydalio.belgiumjobssearch.model;
+
+public class Cities extends Result<Datum> {
+}
