@@ -30,6 +30,7 @@ import java.util.function.Predicate;
 public class JobApiServer {
 
     private static final String[] JOB_FIELDS = {"id", "jobTitle", "company", "city", "source", "dateHuman", "summary"};
+    private static final String[] LIST_FIELDS = {"id", "name"};
 
     private final JsonObject data;
     private final HttpServer server;
@@ -66,17 +67,17 @@ public class JobApiServer {
         if (query.get("api").isEmpty()) {
             status = 401;
         } else if (path.equals("state/list.php")) {
-            result = select("states", state -> same(query.get("cc"), state, "cc"));
+            result = only(LIST_FIELDS, select("states", state -> same(query.get("cc"), state, "cc")));
         } else if (path.equals("city/list.php")) {
-            result = select("cities", city -> same(query.get("state"), city, "state"));
+            result = only(LIST_FIELDS, select("cities", city -> same(query.get("state"), city, "state")));
         } else if (path.equals("category/list.php")) {
             result = select("categories", category -> true);
         } else if (path.equals("job/search.php")) {
-            result = jobs(select("jobs", job -> same(query.get("cc"), job, "cc")
+            result = only(JOB_FIELDS, select("jobs", job -> same(query.get("cc"), job, "cc")
                     && contains(query.get("keyword"), job, "jobTitle", "company", "summary", "categoryName")
                     && contains(query.get("location"), job, "city", "stateName")));
         } else if (path.equals("job/detail.php")) {
-            result = jobs(select("jobs", job -> text(job, "id").equals(query.getOrDefault("id", ""))));
+            result = only(JOB_FIELDS, select("jobs", job -> text(job, "id").equals(query.getOrDefault("id", ""))));
             status = result.size() == 0 ? 404 : 200;
         } else {
             status = 404;
@@ -122,17 +123,17 @@ public class JobApiServer {
         return selected;
     }
 
-    /** Jobs as the API gives them: the JOB fields alone. */
-    private static JsonArray jobs(JsonArray found) {
-        JsonArray jobs = new JsonArray();
+    /** The items as the API gives them: the given fields alone. */
+    private static JsonArray only(String[] fields, JsonArray found) {
+        JsonArray items = new JsonArray();
         for (JsonElement item : found) {
-            JsonObject job = new JsonObject();
-            for (String field : JOB_FIELDS) {
-                job.add(field, item.getAsJsonObject().get(field));
+            JsonObject copy = new JsonObject();
+            for (String field : fields) {
+                copy.add(field, item.getAsJsonObject().get(field));
             }
-            jobs.add(job);
+            items.add(copy);
         }
-        return jobs;
+        return items;
     }
 
     private static JsonArray limit(JsonArray items, int limit) {
