@@ -33,7 +33,7 @@ import java.util.Map;
  * loads after result code 96.
  */
 public class CategoryFragment extends Fragment implements View.OnClickListener {
-    public static final String TAG = ProvinsiFragment.class.getSimpleName();
+    public static final String TAG = CategoryFragment.class.getSimpleName();
 
     ListView listProvinsi;
     CategoryAdapter categoryAdapter;
