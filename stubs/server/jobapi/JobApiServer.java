@@ -82,12 +82,9 @@ public class JobApiServer {
         } else {
             status = 404;
         }
-        if (status == 200) {
-            result = limit(result, Integer.parseInt(query.getOrDefault("limit", "-1")));
-        }
         JsonObject answer = new JsonObject();
         if (status == 200) {
-            answer.add("result", result);
+            answer.add("result", limit(result, Integer.parseInt(query.getOrDefault("limit", "-1"))));
         } else {
             answer.addProperty("error", status == 401 ? "api key required" : "not found");
         }
