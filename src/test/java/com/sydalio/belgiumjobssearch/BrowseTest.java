@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.sydalio.belgiumjobssearch.fragment.CategoryFragment;
 import com.sydalio.belgiumjobssearch.fragment.KotaActivity;
 import com.sydalio.belgiumjobssearch.fragment.ProvinsiFragment;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -93,5 +97,22 @@ public class BrowseTest {
         idleUntil(() -> cities.getAdapter() != null);
         assertEquals("Mons", row(cities, 1));
         assertEquals(View.GONE, message.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheListsFailKeepsTheAppAlive() throws Exception {
+        AtomicInteger finished = new AtomicInteger();
+        App.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished.incrementAndGet();
+            }
+        });
+        // A server that takes the states' and categories' requests and drops them only after
+        // their pages are gone.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("webapi.root", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        idleUntil(() -> finished.get() == 2);
     }
 }

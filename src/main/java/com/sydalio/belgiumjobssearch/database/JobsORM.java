@@ -98,7 +98,7 @@ public class JobsORM {
                 }
                 Log.i(TAG, "List Loker db suksess");
             }
-            // Only the database is closed here; this cursor is never closed.
+            cursor.close();
             database.close();
         }
         return jobList;

@@ -176,6 +176,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The answer would reach views and resources that are gone; onCreateView asks again.
+        App.getRequestQueue().cancelAll(TAG);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCobaLagi:
