@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sydalio.belgiumjobssearch.DetailActivity;
 import com.sydalio.belgiumjobssearch.R;
 import com.sydalio.belgiumjobssearch.model.DatumSearchResults;
+import com.sydalio.belgiumjobssearch.tools.Constans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +99,9 @@ public class SearchResultAdapter extends BaseArrayAdapter<DatumSearchResults> {
                 i.putExtra("KEY_LOKER_SUMBER", result.getSource());
                 i.putExtra("KEY_LOKER_KOTA", result.getCity());
 
-                // positions 5, 10, 17, 29 and 33 open the detail screen for a result
+                // positions 5, 10, 17, 29 and 33 open the detail screen for a result with IKLAN_CODE
                 if(position == 5 || position == 10 || position == 17 || position == 29 || position == 33) {
-                    (((Activity) v.getContext())).startActivityForResult(i, 96);
+                    (((Activity) v.getContext())).startActivityForResult(i, Constans.PARAM.IKLAN_CODE);
                 } else {
                     (v.getContext()).startActivity(i);
                 }

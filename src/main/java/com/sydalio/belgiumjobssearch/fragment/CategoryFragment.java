@@ -22,6 +22,7 @@ import com.sydalio.belgiumjobssearch.App;
 import com.sydalio.belgiumjobssearch.R;
 import com.sydalio.belgiumjobssearch.adapter.CategoryAdapter;
 import com.sydalio.belgiumjobssearch.model.Categories;
+import com.sydalio.belgiumjobssearch.tools.Constans;
 import com.sydalio.belgiumjobssearch.tools.WebApi;
 import com.sydalio.belgiumjobssearch.volley.toolbox.GsonRequest;
 
@@ -30,7 +31,7 @@ import java.util.Map;
 
 /**
  * Lists categories fetched from the web API, with a retry button on failure. An interstitial ad
- * loads after result code 96.
+ * loads after result code IKLAN_CODE.
  */
 public class CategoryFragment extends Fragment implements View.OnClickListener {
     public static final String TAG = CategoryFragment.class.getSimpleName();
@@ -95,11 +96,11 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         updateUI(true);
         txtplease.setText(getString(R.string.loading));
         Map<String, String> mParams = new HashMap<>();
-        mParams.put("api", "YOUR_API_KEY");
+        mParams.put("api", WebApi.API_KEY);
         mParams.put("limit", "-1");
 
         String URL = WebApi.newInstance()
-                .buildURI("category", "list", mParams)
+                .buildURI(WebApi.CATEGORY, WebApi.LIST, mParams)
                 .toString();
 
         // Keep the API key out of the log
@@ -158,10 +159,10 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 96 starts an ad load, whatever the requestCode. Other results are
+        // Only result code IKLAN_CODE starts an ad load, whatever the requestCode. Other results are
         // ignored.
         switch (resultCode) {
-            case 96:
+            case Constans.PARAM.IKLAN_CODE:
                 mInterstitialAd.loadAd(adRequest);
                 break;
         }

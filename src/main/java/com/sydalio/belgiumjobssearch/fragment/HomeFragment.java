@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.sydalio.belgiumjobssearch.ListCariActivity;
 import com.sydalio.belgiumjobssearch.R;
+import com.sydalio.belgiumjobssearch.tools.WebApi;
 
 /**
  * Search form. A non-empty keyword opens ListCariActivity with the keyword, the location and a
@@ -79,7 +80,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             i.putExtra("KEY_KEY_WORDS", katakunci);
             i.putExtra("KEY_CITY_LOCATION", katalokasi);
             // The country code is "be" for every search from this screen.
-            i.putExtra("KEY_CODE_COUNTRY", "be");
+            i.putExtra("KEY_CODE_COUNTRY", WebApi.CODE_COUNTRY);
             // Marks HomeFragment as the screen that started the search.
             i.putExtra("KEY_TAG", TAG);
             startActivity(i);

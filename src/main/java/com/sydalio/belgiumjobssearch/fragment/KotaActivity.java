@@ -122,12 +122,12 @@ public class KotaActivity extends AppCompatActivity implements View.OnClickListe
         updateUI(true);
         txtplease.setText(getString(R.string.loading));
         Map<String, String> mParams = new HashMap<>();
-        mParams.put("api", "YOUR_API_KEY");
+        mParams.put("api", WebApi.API_KEY);
         mParams.put("state", GET_STATE_ID);
         mParams.put("limit", "-1");
 
         String URL = WebApi.newInstance()
-                .buildURI("city", "list", mParams)
+                .buildURI(WebApi.CITY, WebApi.LIST, mParams)
                 .toString();
 
         GsonRequest<Cities> request = new GsonRequest<>(URL, Cities.class, new Response.Listener<Cities>() {

@@ -22,6 +22,7 @@ import com.sydalio.belgiumjobssearch.App;
 import com.sydalio.belgiumjobssearch.R;
 import com.sydalio.belgiumjobssearch.adapter.ProvinsiAdapter;
 import com.sydalio.belgiumjobssearch.model.States;
+import com.sydalio.belgiumjobssearch.tools.Constans;
 import com.sydalio.belgiumjobssearch.tools.WebApi;
 import com.sydalio.belgiumjobssearch.volley.toolbox.GsonRequest;
 
@@ -30,7 +31,7 @@ import java.util.Map;
 
 /**
  * Lists the states for country code "be", with a retry button on failure. An interstitial ad loads
- * after result code 96.
+ * after result code IKLAN_CODE.
  */
 public class ProvinsiFragment extends Fragment implements View.OnClickListener {
     public static final String TAG = ProvinsiFragment.class.getSimpleName();
@@ -95,14 +96,14 @@ public class ProvinsiFragment extends Fragment implements View.OnClickListener {
         updateUI(true);
         txtplease.setText(getString(R.string.loading));
         Map<String, String> mParams = new HashMap<>();
-        mParams.put("api", "YOUR_API_KEY");
+        mParams.put("api", WebApi.API_KEY);
         // Limits the states to the "be" country code, the same code HomeFragment sends with a
         // search.
-        mParams.put("cc", "be");
+        mParams.put("cc", WebApi.CODE_COUNTRY);
         mParams.put("limit", "-1");
 
         String URL = WebApi.newInstance()
-                .buildURI("state", "list", mParams)
+                .buildURI(WebApi.STATE, WebApi.LIST, mParams)
                 .toString();
 
         // Keep the API key out of the log
@@ -160,10 +161,10 @@ public class ProvinsiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 96 starts an ad load, whatever the requestCode. Other results are
+        // Only result code IKLAN_CODE starts an ad load, whatever the requestCode. Other results are
         // ignored.
         switch (resultCode) {
-            case 96:
+            case Constans.PARAM.IKLAN_CODE:
                 mInterstitialAd.loadAd(adRequest);
                 break;
         }
