@@ -85,11 +85,11 @@ public class ListCariActivity extends AppCompatActivity implements View.OnClickL
         txtplease = (TextView) findViewById(R.id.pleasewait);
     }
 
-    private void updateUI(boolean ui) {
-        listView.setVisibility(ui ? View.GONE : View.VISIBLE);
-        progressloading.setVisibility(ui ? View.VISIBLE : View.GONE);
+    private void updateUI(boolean loading) {
+        listView.setVisibility(loading ? View.GONE : View.VISIBLE);
+        progressloading.setVisibility(loading ? View.VISIBLE : View.GONE);
         btncobalagi.setVisibility(View.GONE);
-        txtplease.setVisibility(ui ? View.VISIBLE : View.GONE);
+        txtplease.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     private void initSearch() {

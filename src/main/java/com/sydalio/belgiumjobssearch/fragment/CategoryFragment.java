@@ -36,7 +36,7 @@ import java.util.Map;
 public class CategoryFragment extends Fragment implements View.OnClickListener {
     public static final String TAG = CategoryFragment.class.getSimpleName();
 
-    ListView listProvinsi;
+    ListView listCategory;
     CategoryAdapter categoryAdapter;
 
     private ProgressBar progressloading;
@@ -61,7 +61,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View rootView) {
-        listProvinsi = (ListView) rootView.findViewById(R.id.listprovinsi);
+        listCategory = (ListView) rootView.findViewById(R.id.listprovinsi);
         progressloading = (ProgressBar) rootView.findViewById(R.id.progressbar);
         btncobalagi = (Button) rootView.findViewById(R.id.btnCobaLagi);
         btncobalagi.setOnClickListener(this);
@@ -77,14 +77,14 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
      * true shows the progress bar and message with the list hidden. false shows only the list.
      * Both hide the retry button.
      */
-    private void updateUI(boolean ui) {
-        if (ui) {
-            listProvinsi.setVisibility(View.GONE);
+    private void updateUI(boolean loading) {
+        if (loading) {
+            listCategory.setVisibility(View.GONE);
             progressloading.setVisibility(View.VISIBLE);
             btncobalagi.setVisibility(View.GONE);
             txtplease.setVisibility(View.VISIBLE);
         } else {
-            listProvinsi.setVisibility(View.VISIBLE);
+            listCategory.setVisibility(View.VISIBLE);
             progressloading.setVisibility(View.GONE);
             btncobalagi.setVisibility(View.GONE);
             txtplease.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Categories response) {
                 categoryAdapter.setList(response.getResult());
-                listProvinsi.setAdapter(categoryAdapter);
+                listCategory.setAdapter(categoryAdapter);
 
                 updateUI(false);
 
@@ -123,7 +123,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 error.printStackTrace();
                 // On failure the message stays visible with the failure text, and the retry button
                 // appears.
-                listProvinsi.setVisibility(View.GONE);
+                listCategory.setVisibility(View.GONE);
                 progressloading.setVisibility(View.GONE);
                 btncobalagi.setVisibility(View.VISIBLE);
                 txtplease.setText(getString(R.string.gagal));
@@ -159,8 +159,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code IKLAN_CODE starts an ad load, whatever the requestCode. Other results are
-        // ignored.
+        // Only result code IKLAN_CODE starts an ad load, whatever the requestCode. Other results
+        // are ignored.
         switch (resultCode) {
             case Constans.PARAM.IKLAN_CODE:
                 mInterstitialAd.loadAd(adRequest);

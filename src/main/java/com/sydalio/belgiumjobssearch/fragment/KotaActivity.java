@@ -95,8 +95,8 @@ public class KotaActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    private void updateUI(boolean ui) {
-        if (ui) {
+    private void updateUI(boolean loading) {
+        if (loading) {
             listView.setVisibility(View.GONE);
             progressloading.setVisibility(View.VISIBLE);
             btncobalagi.setVisibility(View.GONE);

@@ -77,8 +77,8 @@ public class ProvinsiFragment extends Fragment implements View.OnClickListener {
      * true shows the progress bar and message with the list hidden. false shows only the list.
      * Both hide the retry button.
      */
-    private void updateUI(boolean ui) {
-        if (ui) {
+    private void updateUI(boolean loading) {
+        if (loading) {
             listProvinsi.setVisibility(View.GONE);
             progressloading.setVisibility(View.VISIBLE);
             btncobalagi.setVisibility(View.GONE);
@@ -161,8 +161,8 @@ public class ProvinsiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code IKLAN_CODE starts an ad load, whatever the requestCode. Other results are
-        // ignored.
+        // Only result code IKLAN_CODE starts an ad load, whatever the requestCode. Other results
+        // are ignored.
         switch (resultCode) {
             case Constans.PARAM.IKLAN_CODE:
                 mInterstitialAd.loadAd(adRequest);
