@@ -46,7 +46,7 @@ public class DetailActivity extends AppCompatActivity {
         job.setSource(bundle.getString("KEY_LOKER_SUMBER"));
         job.setCity(bundle.getString("KEY_LOKER_KOTA"));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -59,7 +59,7 @@ public class DetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.loker_waktupost)).setText(job.getDateHuman());
         ((TextView) findViewById(R.id.loker_sumber)).setText(job.getSource());
         ((TextView) findViewById(R.id.loker_kota)).setText(job.getCity());
-        txtringkasan = (TextView) findViewById(R.id.loker_ringkasan);
+        txtringkasan = findViewById(R.id.loker_ringkasan);
 
         initDetail();
     }

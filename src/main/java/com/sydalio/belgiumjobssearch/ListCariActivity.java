@@ -67,7 +67,7 @@ public class ListCariActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -78,11 +78,11 @@ public class ListCariActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.listkota);
-        progressloading = (ProgressBar) findViewById(R.id.progressbar);
-        btncobalagi = (Button) findViewById(R.id.btnCobaLagi);
+        listView = findViewById(R.id.listkota);
+        progressloading = findViewById(R.id.progressbar);
+        btncobalagi = findViewById(R.id.btnCobaLagi);
         btncobalagi.setOnClickListener(this);
-        txtplease = (TextView) findViewById(R.id.pleasewait);
+        txtplease = findViewById(R.id.pleasewait);
     }
 
     private void updateUI(boolean loading) {

@@ -85,12 +85,12 @@ public class FavoriteAdapter extends BaseArrayAdapter<DatumSearchResults> {
                     .inflate(R.layout.favorite_item, parent, false);
 
             holder = new ViewHolder();
-            holder.loker_judul = (TextView) convertView.findViewById(R.id.loker_judul);
-            holder.loker_perusahaan = (TextView) convertView.findViewById(R.id.loker_perusahaan);
-            holder.loker_waktupost = (TextView) convertView.findViewById(R.id.loker_waktupost);
-            holder.loker_sumber = (TextView) convertView.findViewById(R.id.loker_sumber);
-            holder.loker_kota = (TextView) convertView.findViewById(R.id.loker_kota);
-            holder.icon_favorites = (ImageView) convertView.findViewById(R.id.icon_favorites);
+            holder.loker_judul = convertView.findViewById(R.id.loker_judul);
+            holder.loker_perusahaan = convertView.findViewById(R.id.loker_perusahaan);
+            holder.loker_waktupost = convertView.findViewById(R.id.loker_waktupost);
+            holder.loker_sumber = convertView.findViewById(R.id.loker_sumber);
+            holder.loker_kota = convertView.findViewById(R.id.loker_kota);
+            holder.icon_favorites = convertView.findViewById(R.id.icon_favorites);
 
             convertView.setTag(holder);
         }
@@ -121,7 +121,7 @@ public class FavoriteAdapter extends BaseArrayAdapter<DatumSearchResults> {
                 i.putExtra("KEY_LOKER_KOTA", jobResult.getCity());
 
 
-                (v.getContext()).startActivity(i);
+                v.getContext().startActivity(i);
 
                 //set new animation when selected the title
                 ((Activity) v.getContext()).overridePendingTransition(R.anim.start_right_to_left, R.anim.start_left_to_right);
@@ -134,14 +134,13 @@ public class FavoriteAdapter extends BaseArrayAdapter<DatumSearchResults> {
             public void onClick(View v) {
                 // ask for confirmation before deleting the bookmark
                 View messageView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_layout_dialog, null);
-                TextView tv_my_textview = (TextView) messageView.findViewById(R.id.tv_my_textview);
+                TextView tv_my_textview = messageView.findViewById(R.id.tv_my_textview);
                 // Padding values are raw pixels, not dp, so their size on screen varies with
                 // display density.
                 tv_my_textview.setPadding(16,16,8,16);
                 tv_my_textview.setText(v.getResources().getString(R.string.delete_bookmark));
 
-                Dialog dialog;
-                dialog = new AlertDialog.Builder(v.getContext())
+                Dialog dialog = new AlertDialog.Builder(v.getContext())
                         .setView(messageView)
                         .setPositiveButton(v.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

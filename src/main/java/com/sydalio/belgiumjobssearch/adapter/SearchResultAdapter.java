@@ -68,11 +68,11 @@ public class SearchResultAdapter extends BaseArrayAdapter<DatumSearchResults> {
                     .inflate(R.layout.searchresult_item, parent, false);
 
             holder = new ViewHolder();
-            holder.loker_judul = (TextView) convertView.findViewById(R.id.loker_judul);
-            holder.loker_perusahaan = (TextView) convertView.findViewById(R.id.loker_perusahaan);
-            holder.loker_waktupost = (TextView) convertView.findViewById(R.id.loker_waktupost);
-            holder.loker_sumber = (TextView) convertView.findViewById(R.id.loker_sumber);
-            holder.loker_kota = (TextView) convertView.findViewById(R.id.loker_kota);
+            holder.loker_judul = convertView.findViewById(R.id.loker_judul);
+            holder.loker_perusahaan = convertView.findViewById(R.id.loker_perusahaan);
+            holder.loker_waktupost = convertView.findViewById(R.id.loker_waktupost);
+            holder.loker_sumber = convertView.findViewById(R.id.loker_sumber);
+            holder.loker_kota = convertView.findViewById(R.id.loker_kota);
 
             convertView.setTag(holder);
         }
@@ -101,9 +101,9 @@ public class SearchResultAdapter extends BaseArrayAdapter<DatumSearchResults> {
 
                 // positions 5, 10, 17, 29 and 33 open the detail screen for a result with IKLAN_CODE
                 if(position == 5 || position == 10 || position == 17 || position == 29 || position == 33) {
-                    (((Activity) v.getContext())).startActivityForResult(i, Constans.PARAM.IKLAN_CODE);
+                    ((Activity) v.getContext()).startActivityForResult(i, Constans.PARAM.IKLAN_CODE);
                 } else {
-                    (v.getContext()).startActivity(i);
+                    v.getContext().startActivity(i);
                 }
 
                 //set new animation when selected the title

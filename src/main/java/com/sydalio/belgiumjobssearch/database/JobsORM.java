@@ -242,9 +242,8 @@ public class JobsORM {
         SQLiteDatabase database = databaseJob.getWritableDatabase();
         if (database != null) {
             try {
-                String id = job.getId();
                 // Returns true even when no row matched the id.
-                database.delete(TABLE_NAME, COLUMN_LOKERID + " = ?", new String[]{String.valueOf(id)});
+                database.delete(TABLE_NAME, COLUMN_LOKERID + " = ?", new String[]{String.valueOf(job.getId())});
                 result = true;
             } catch (NullPointerException ex) {
                 Log.e(TAG, "Failed to delete Job[" + job.getId() + "] due to: " + ex);

@@ -32,8 +32,8 @@ public class BookmarkFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
-        lvfavorite = (ListView) rootView.findViewById(R.id.lvfavorite);
-        webView = (WebView) rootView.findViewById(R.id.webview);
+        lvfavorite = rootView.findViewById(R.id.lvfavorite);
+        webView = rootView.findViewById(R.id.webview);
 
         // Only null counts as no favorites. An empty but non-null list still binds the list and
         // hides the page.

@@ -32,15 +32,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        edtkata_kunci = (AppCompatEditText) rootView.findViewById(R.id.edittext_katakunci);
-        edtkata_lokasi = (AppCompatEditText) rootView.findViewById(R.id.edittext_lokasi);
+        edtkata_kunci = rootView.findViewById(R.id.edittext_katakunci);
+        edtkata_lokasi = rootView.findViewById(R.id.edittext_lokasi);
 
         edtkata_kunci.setFocusableInTouchMode(true);
         edtkata_lokasi.setFocusableInTouchMode(true);
 
-        katakunciLayout = (TextInputLayout) rootView.findViewById(R.id.textinput_title);
+        katakunciLayout = rootView.findViewById(R.id.textinput_title);
 
-        Button btnsearch = (Button) rootView.findViewById(R.id.btn_search);
+        Button btnsearch = rootView.findViewById(R.id.btn_search);
         btnsearch.setOnClickListener(this);
 
         return rootView;

@@ -71,7 +71,7 @@ public class KotaActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -87,11 +87,11 @@ public class KotaActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.listkota);
-        progressloading = (ProgressBar) findViewById(R.id.progressbar);
-        btncobalagi = (Button) findViewById(R.id.btnCobaLagi);
+        listView = findViewById(R.id.listkota);
+        progressloading = findViewById(R.id.progressbar);
+        btncobalagi = findViewById(R.id.btnCobaLagi);
         btncobalagi.setOnClickListener(this);
-        txtplease = (TextView) findViewById(R.id.pleasewait);
+        txtplease = findViewById(R.id.pleasewait);
 
     }
 
@@ -170,7 +170,7 @@ public class KotaActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initAdmob() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

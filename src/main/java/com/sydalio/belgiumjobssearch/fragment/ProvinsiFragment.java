@@ -61,11 +61,11 @@ public class ProvinsiFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View rootView) {
-        listProvinsi = (ListView) rootView.findViewById(R.id.listprovinsi);
-        progressloading = (ProgressBar) rootView.findViewById(R.id.progressbar);
-        btncobalagi = (Button) rootView.findViewById(R.id.btnCobaLagi);
+        listProvinsi = rootView.findViewById(R.id.listprovinsi);
+        progressloading = rootView.findViewById(R.id.progressbar);
+        btncobalagi = rootView.findViewById(R.id.btnCobaLagi);
         btncobalagi.setOnClickListener(this);
-        txtplease = (TextView) rootView.findViewById(R.id.pleasewait);
+        txtplease = rootView.findViewById(R.id.pleasewait);
 
     }
 

@@ -24,8 +24,7 @@ public class WebApi {
     private static final String ROOT = "http://api.example/v1/";
 
     public static WebApi newInstance(){
-        WebApi webApi = new WebApi();
-        return webApi;
+        return new WebApi();
     }
 
     public String getHOST(){
